@@ -10,7 +10,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 5;
   public static final String VERSION_NAME = "1.4";
-  // Fields from build type: release
-  public static final String SERVER_ENDPOINT = "http://203.0.113.10/";
+  // Fields from build type: release. The system property server.endpoint points runs elsewhere.
+  public static final String SERVER_ENDPOINT = System.getProperty("server.endpoint", "http://203.0.113.10/");
   public static final boolean DEV_MODE = false;
 }

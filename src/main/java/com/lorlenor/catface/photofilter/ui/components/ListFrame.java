@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bazooka.networklibs.core.model.PhotoFrames;
+import com.lorlenor.catface.photofilter.AppConst;
 import com.lorlenor.catface.photofilter.R;
 import com.lorlenor.catface.photofilter.ui.activity.PhotoEditorActivity;
 import com.lorlenor.catface.photofilter.ui.interfaces.OnListFrame;
@@ -173,7 +174,7 @@ public class ListFrame implements OnCustomClickListener {
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // Thumbnails sit in the category's Thumb subfolder and are numbered from 1, so
             // position 0 loads frame1.png.
-            String xxx = "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/Thumb/frame%d.png";
+            String xxx = AppConst.ULR_PHOTO_FRAME_THUMB;
 
             String url = String.format(Locale.getDefault(), xxx, mCategory, (position + 1));
 
@@ -207,7 +208,7 @@ public class ListFrame implements OnCustomClickListener {
 
                     // The full-size frame uses the same path without the Thumb folder. The
                     // listener receives the 1-based frame number.
-                    String xxx = "http://203.0.113.10/App/PhotoEditor/PhotoFrames/%s/frame%d.png";
+                    String xxx = AppConst.ULR_PHOTO_FRAME_IMAGE;
                     String url = String.format(Locale.getDefault(), xxx, mCategory, (position + 1));
 
                     if(onListFrame != null) {

@@ -1,0 +1,16 @@
+// Stand-in for the maker's AdMob wrapper: a switch only; no ad is shown.
+package dg.admob;
+
+public class AdMobAd {
+    private static AdMobAd instance;
+    private boolean isShow;
+
+    public static AdMobAd getInstance() {
+        if (instance == null) instance = new AdMobAd();
+        return instance;
+    }
+
+    public void setIsShow(boolean isShow) {
+        this.isShow = isShow;
+    }
+}
