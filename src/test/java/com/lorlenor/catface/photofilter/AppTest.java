@@ -1,6 +1,7 @@
 package com.lorlenor.catface.photofilter;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers for the app's tests: the launch as the launcher does it, time, waits and taps.
@@ -29,12 +31,16 @@ public abstract class AppTest {
      */
     protected long splashCreated;
 
-    protected LoadingActivity launch() {
+    /**
+     * The splash, created from the manifest's launcher intent. Nothing on the main thread has
+     * run yet: the answers to its requests wait for idleUntil or await.
+     */
+    protected ActivityController<LoadingActivity> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, launch).create();
         splashCreated = SystemClock.uptimeMillis();
-        return controller.start().resume().visible().get();
+        return controller;
     }
 
     protected static void idleUntil(long uptimeMillis) {
@@ -46,16 +52,38 @@ public abstract class AppTest {
      * background tasks.
      */
     protected static void await(BooleanSupplier condition) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            // One task at a time: the condition may hold only until a later answer arrives.
+            while (!main.isIdle()) {
+                main.runOneTask();
+                if (condition.getAsBoolean()) return;
             }
+            if (condition.getAsBoolean()) return;
+            sleep();
         }
         fail("timed out");
+    }
+
+    /**
+     * Lets requests in flight reach the main thread: for checking that something stays as it is.
+     */
+    protected static void settle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep();
+        }
+    }
+
+    /**
+     * Real time, for other threads: SystemClock.sleep only moves Robolectric's clock.
+     */
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

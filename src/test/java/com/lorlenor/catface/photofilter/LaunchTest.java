@@ -22,7 +22,7 @@ public class LaunchTest extends AppTest {
     public void launcherShowsSplashThenMenuAfterOneSecond() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof GlobalApplication);
-        LoadingActivity splash = launch();
+        LoadingActivity splash = launch().start().resume().visible().get();
         assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
