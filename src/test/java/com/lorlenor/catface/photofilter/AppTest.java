@@ -1,6 +1,9 @@
 package com.lorlenor.catface.photofilter;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -8,13 +11,19 @@ import android.view.View;
 
 import com.lorlenor.catface.photofilter.start.AppTestRunner;
 import com.lorlenor.catface.photofilter.ui.activity.LoadingActivity;
+import com.lorlenor.catface.photofilter.ui.activity.MenuActivity;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
@@ -41,6 +50,43 @@ public abstract class AppTest {
         ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, launch).create();
         splashCreated = SystemClock.uptimeMillis();
         return controller;
+    }
+
+    /**
+     * The menu, as the splash opens it.
+     */
+    protected MenuActivity openMenu() {
+        LoadingActivity splash = launch().start().resume().visible().get();
+        idleUntil(splashCreated + 1000);
+        return Robolectric.buildActivity(MenuActivity.class, next(splash).intent).setup().get();
+    }
+
+    /**
+     * A photo in the app's save folder, or in any folder: a small JPEG of one colour.
+     */
+    protected static File photo(String folder, String name, int color) throws IOException {
+        File file = new File(folder, name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * The app writes under the relative folder mnt/ (AppConst.PATH_FILE_SAVE_PHOTO).
+     */
+    @After
+    public void deleteAppFiles() {
+        delete(new File("mnt"));
+    }
+
+    protected static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
     }
 
     protected static void idleUntil(long uptimeMillis) {
@@ -84,6 +130,26 @@ public abstract class AppTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Half a second of screen frames: drawing runs the views' scroll animations.
+     */
+    protected static void showFrames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(16, MILLISECONDS);
+            root.draw(canvas);
+        }
+    }
+
+    /**
+     * The next screen the activity started, with its request code.
+     */
+    protected static ShadowActivity.IntentForResult next(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     /**
