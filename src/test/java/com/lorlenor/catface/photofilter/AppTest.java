@@ -83,7 +83,7 @@ public abstract class AppTest {
         delete(new File("mnt"));
     }
 
-    protected static void delete(File file) {
+    private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) for (File child : children) delete(child);
         file.delete();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MenuTest extends AppTest {
-    private static final String PICTURES = "build-pictures/";
+    private static final String PICTURES = "target/pictures/";
 
     /**
      * The button's pick, answered with result (null: cancelled); returns what the answer started.
@@ -85,7 +85,6 @@ public class MenuTest extends AppTest {
         assertEquals(TypePhotoEditor.PHOTO_EDITOR, editor.getSerializableExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR));
 
         assertNull(pick(menu, R.id.btnCatFace, false, null));
-        file.delete();
     }
 
     @Test
@@ -129,7 +128,6 @@ public class MenuTest extends AppTest {
         result.setClipData(ten);
         assertNull(pick(menu, R.id.btnPhotoCollage, true, result));
         assertEquals(menu.getString(R.string.message_select_max_photo, 9), ShadowToast.getTextOfLatestToast());
-        delete(new File(PICTURES));
     }
 
     @Test
@@ -165,7 +163,6 @@ public class MenuTest extends AppTest {
         assertEquals(TypePhotoEditor.PHOTO_FRAME, editor.getSerializableExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR));
         assertEquals(file.getAbsolutePath(), editor.getStringExtra(AppConst.BUNDLE_KEY_PATH_FILE_EDITOR));
         assertEquals("Cat", ((PhotoFrames) editor.getSerializableExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED)).getFolder());
-        delete(new File(PICTURES));
     }
 
     @Test
