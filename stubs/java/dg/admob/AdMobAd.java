@@ -3,7 +3,6 @@ package dg.admob;
 
 public class AdMobAd {
     private static AdMobAd instance;
-    private boolean isShow;
 
     public static AdMobAd getInstance() {
         if (instance == null) instance = new AdMobAd();
@@ -11,6 +10,5 @@ public class AdMobAd {
     }
 
     public void setIsShow(boolean isShow) {
-        this.isShow = isShow;
     }
 }

@@ -10,7 +10,6 @@ import java.util.HashMap;
 
 public class FirebaseUtils {
     private static FirebaseUtils instance;
-    private static boolean logCrashEnable;
 
     public static FirebaseUtils getInstance(Context context) {
         if (instance == null) instance = new FirebaseUtils();
@@ -18,7 +17,6 @@ public class FirebaseUtils {
     }
 
     public static void setLogCrashEnable(boolean enable) {
-        logCrashEnable = enable;
     }
 
     public FirebaseRemoteConfig getRemoteConfig(boolean isDevMode, HashMap<String, Object> defaults) {

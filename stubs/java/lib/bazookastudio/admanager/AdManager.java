@@ -1,5 +1,6 @@
-// Stand-in for the maker's ad manager (AdMob and Facebook ads): it loads no ad. It keeps the
-// settings and the cross-promotion advertisement it is given, so callers can read them back.
+// Stand-in for the maker's ad manager (AdMob and Facebook ads): it loads and shows no ad, so its
+// settings go nowhere. It keeps the test flag and the cross-promotion advertisement it is given,
+// so callers can read them back.
 package lib.bazookastudio.admanager;
 
 import android.app.Activity;
@@ -14,8 +15,7 @@ import mylibsutil.myinterface.OnAdsListener;
 
 public class AdManager {
     private static AdManager instance;
-    private boolean testAd, advanced, showFull, showAdvanced, showBanner;
-    private KeyAdParameter keyAdParameter;
+    private boolean testAd;
     private Advertisement advertisement;
 
     public static AdManager getInstance() {
@@ -36,23 +36,18 @@ public class AdManager {
     }
 
     public void setAdvanced(boolean advanced) {
-        this.advanced = advanced;
     }
 
     public void setKeyAdParameter(KeyAdParameter keyAdParameter) {
-        this.keyAdParameter = keyAdParameter;
     }
 
     public void setShowFull(boolean showFull) {
-        this.showFull = showFull;
     }
 
     public void setShowAdvanced(boolean showAdvanced) {
-        this.showAdvanced = showAdvanced;
     }
 
     public void setShowBanner(boolean showBanner) {
-        this.showBanner = showBanner;
     }
 
     public Advertisement getAdvertisement() {

@@ -1,10 +1,5 @@
-// Stand-in for Google Analytics (see GoogleAnalytics): a tracker for one tracking id.
+// Stand-in for Google Analytics (see GoogleAnalytics): a tracker that sends nothing.
 package com.google.android.gms.analytics;
 
 public class Tracker {
-    private final String trackingId;
-
-    Tracker(String trackingId) {
-        this.trackingId = trackingId;
-    }
 }
