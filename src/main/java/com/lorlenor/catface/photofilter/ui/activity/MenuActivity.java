@@ -103,7 +103,12 @@ public class MenuActivity extends BaseActivity {
             photoFramesSelected = (PhotoFrames) data.getSerializableExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED);
             pickPhotos(TypePhotoEditor.PHOTO_FRAME, false);
         } else if (requestCode == RequestCode.PICK_IMAGE) {
-            openPhotoEditor(getPickedPaths(data));
+            ArrayList<Uri> uris = getPickedUris(data);
+            if (typePhotoEditor == TypePhotoEditor.PHOTO_COLLAGE && uris.size() > AppConst.MAX_SIZE_SELECT_PHOTO) {
+                T.show(getString(R.string.message_select_max_photo, AppConst.MAX_SIZE_SELECT_PHOTO));
+                return;
+            }
+            openPhotoEditor(getPickedPaths(uris));
         }
     }
 
@@ -112,10 +117,6 @@ public class MenuActivity extends BaseActivity {
         Intent intent = new Intent(this, PhotoEditorActivity.class);
         intent.putExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR, typePhotoEditor);
         if (typePhotoEditor == TypePhotoEditor.PHOTO_COLLAGE) {
-            if (paths.size() > AppConst.MAX_SIZE_SELECT_PHOTO) {
-                T.show(getString(R.string.message_select_max_photo, AppConst.MAX_SIZE_SELECT_PHOTO));
-                return;
-            }
             intent.putStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK, paths);
             intent.putExtra(AppConst.BUNDLE_KEY_GRID_STYLE, paths.size());
         } else {
@@ -127,11 +128,7 @@ public class MenuActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    /**
-     * The picked photos as readable files: a file Uri gives its path, any other is copied into
-     * TEMP_PHOTO, which a .nomedia keeps out of the media store.
-     */
-    private ArrayList<String> getPickedPaths(Intent data) {
+    private ArrayList<Uri> getPickedUris(Intent data) {
         ArrayList<Uri> uris = new ArrayList<>();
         if (data.getClipData() != null) {
             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
@@ -140,6 +137,14 @@ public class MenuActivity extends BaseActivity {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
+        return uris;
+    }
+
+    /**
+     * The picked photos as readable files: a file Uri gives its path, any other is copied into
+     * TEMP_PHOTO, which a .nomedia keeps out of the media store.
+     */
+    private ArrayList<String> getPickedPaths(ArrayList<Uri> uris) {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < uris.size(); i++) {
             Uri uri = uris.get(i);
