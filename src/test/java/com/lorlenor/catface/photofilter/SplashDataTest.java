@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.bazooka.networklibs.core.model.Advertisement;
+import com.google.gson.Gson;
 import com.lorlenor.catface.photofilter.receiver.CheckOpenAppReceiver;
 import com.lorlenor.catface.photofilter.ui.activity.LoadingActivity;
 
@@ -35,13 +36,16 @@ public class SplashDataTest extends AppTest {
     }
 
     @Test
-    public void firstLaunchOnlineHandsServerAdToAdManagerThenLooksUpCountry() {
+    public void firstLaunchOnlineHandsServerAdToAdManagerThenCachesItWithCountry() {
         launch();
         await(() -> ad() != null);
         assertTrue(ad().toString().contains("name=Video Maker"));
         assertEquals(1, SharePrefUtils.getInt("RELOAD_NAVIGATE_AD", 0));
-        // The lookup's host is outside: a failure clears the ad, a success caches it with its country.
-        await(() -> ad() == null || !SharePrefUtils.getString("CACHE_NAVIGATE_APP", "").isEmpty());
+        await(() -> !SharePrefUtils.getString("CACHE_NAVIGATE_APP", "").isEmpty());
+        assertEquals("US", ad().getLocal());
+        Advertisement cached = new Gson().fromJson(SharePrefUtils.getString("CACHE_NAVIGATE_APP", ""), Advertisement.class);
+        assertEquals("US", cached.getLocal());
+        assertTrue(cached.toString().contains("name=Video Maker"));
     }
 
     @Test

@@ -12,7 +12,8 @@ import java.nio.file.Paths;
 
 /**
  * Serves stubs/server, the static stand-in of the app's server, on loopback, and points
- * BuildConfig.SERVER_ENDPOINT there through the system property server.endpoint.
+ * BuildConfig.SERVER_ENDPOINT there through the system property server.endpoint, and the
+ * splash's country lookup at its file "country" through country.endpoint.
  */
 public final class StubServer {
     private static final Path ROOT = Paths.get("stubs", "server").toAbsolutePath();
@@ -43,6 +44,7 @@ public final class StubServer {
         server.start();
         endpoint = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("server.endpoint", endpoint);
+        System.setProperty("country.endpoint", endpoint + "country");
         return endpoint;
     }
 }

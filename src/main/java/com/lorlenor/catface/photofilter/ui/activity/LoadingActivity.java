@@ -272,7 +272,7 @@ public class LoadingActivity extends BaseActivity {
 
 
     private void getCurrentCountryISO(final Advertisement ad) {
-        getWebService().getLocalISO("https://ipinfo.io/country").enqueue(new retrofit.Callback<String>() {
+        getWebService().getLocalISO(System.getProperty("country.endpoint", "https://ipinfo.io/country")).enqueue(new retrofit.Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 L.d(TAG, "ISO: " + response.body());
