@@ -41,8 +41,8 @@ public class SplashDataTest extends AppTest {
         await(() -> ad() != null);
         assertTrue(ad().toString().contains("name=Video Maker"));
         assertEquals(1, SharePrefUtils.getInt("RELOAD_NAVIGATE_AD", 0));
-        await(() -> !SharePrefUtils.getString("CACHE_NAVIGATE_APP", "").isEmpty());
-        assertEquals("US", ad().getLocal());
+        // Awaited on the ad itself: an earlier test's lookup still in flight may write the cache.
+        await(() -> "US".equals(ad().getLocal()));
         Advertisement cached = new Gson().fromJson(SharePrefUtils.getString("CACHE_NAVIGATE_APP", ""), Advertisement.class);
         assertEquals("US", cached.getLocal());
         assertTrue(cached.toString().contains("name=Video Maker"));
