@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -120,6 +124,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "ar-rEG") // a locale with its own digits: the frame addresses keep 0-9
     public void frameModeListsServerFramesAndLaysTappedFrameOverPhoto() throws Exception {
         PhotoFrames cat = new Gson().fromJson("{\"folder\":\"Cat\",\"totalImage\":3}", PhotoFrames.class);
         open(TypePhotoEditor.PHOTO_FRAME, new Intent().putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED, cat));
@@ -143,6 +148,9 @@ public class EditorTest extends AppTest {
     public void collageListsItsLayoutsAndLayoutThreePutsPhotosSideBySide() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 3; i++) paths.add(photo("target/pictures", i + ".jpg", Color.GREEN).getAbsolutePath());
+        // The panels' background loads wait, so Layout is tapped before its list exists.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         open(TypePhotoEditor.PHOTO_COLLAGE, new Intent().putStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK, paths)
                 .putExtra(AppConst.BUNDLE_KEY_GRID_STYLE, 3));
         ViewGroup cells = (ViewGroup) view(R.id.layoutCollage);
@@ -151,6 +159,8 @@ public class EditorTest extends AppTest {
 
         tap(view(R.id.btnLayout));
         assertEquals(View.VISIBLE, view(R.id.layoutListLayout).getVisibility());
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        loads.forEach(Runnable::run);
         ViewGroup layouts = items(R.id.listLayout);
         assertEquals(3, layouts.getChildCount());
         layouts.getChildAt(2).performClick();

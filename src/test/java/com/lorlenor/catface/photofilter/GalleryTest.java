@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlenor.catface.photofilter.ui.activity.PhotoDetailActivity;
@@ -35,7 +37,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +67,11 @@ public class GalleryTest extends AppTest {
         return Robolectric.buildActivity(PhotoGalleryActivity.class).setup();
     }
 
-    private static PhotoDetailActivity openDetail(PhotoGalleryActivity gallery, int position) {
+    private static ActivityController<PhotoDetailActivity> openDetail(PhotoGalleryActivity gallery, int position) {
         shadowOf(grid(gallery)).performItemClick(position);
         Intent detail = next(gallery).intent;
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        return Robolectric.buildActivity(PhotoDetailActivity.class, detail).setup().get();
+        return Robolectric.buildActivity(PhotoDetailActivity.class, detail).setup();
     }
 
     /**
@@ -102,8 +106,14 @@ public class GalleryTest extends AppTest {
     public void detailOpensAtTappedPhotoAndSharesSetsWallpaperAndEditsIt() throws Exception {
         PhotoGalleryActivity gallery = galleryOfThree().get();
         File photo = shown(gallery, 1);
-        PhotoDetailActivity detail = openDetail(gallery, 1);
+        // Turned: the pages the pager gets back still show their photos.
+        PhotoDetailActivity detail = openDetail(gallery, 1).recreate().get();
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.pager_photo)).getCurrentItem());
+        List<Fragment> pages = detail.getSupportFragmentManager().getFragments();
+        assertFalse(pages.isEmpty());
+        for (Fragment page : pages) {
+            if (page instanceof PhotoDetailActivity.ImageFragment) assertNotNull(((ImageView) page.getView()).getDrawable());
+        }
         Uri uri = Uri.fromFile(photo);
 
         tap(detail.findViewById(R.id.btnSharePhotoDetail));
@@ -127,7 +137,7 @@ public class GalleryTest extends AppTest {
     public void confirmedDeleteRemovesFileAndPageAndGalleryShowsTheRest() throws Exception {
         ActivityController<PhotoGalleryActivity> controller = galleryOfThree();
         File photo = shown(controller.get(), 0);
-        PhotoDetailActivity detail = openDetail(controller.get(), 0);
+        PhotoDetailActivity detail = openDetail(controller.get(), 0).get();
         tap(detail.findViewById(R.id.btnDeletePhotoDetail));
         assertEquals(detail.getString(R.string.message_confirm_delete_photo), message());
         press(DialogInterface.BUTTON_POSITIVE);
@@ -140,12 +150,33 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
-    public void emptyFolderShowsMessageAndCloses() {
+    public void missingFolderOrOneThatCannotBeListedShowsMessageAndCloses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
         String message = gallery.getString(R.string.message_no_photo);
         await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(gallery.isFinishing());
+
+        File save = new File(AppConst.PATH_FILE_SAVE_PHOTO);
+        save.getParentFile().mkdirs();
+        assertTrue(save.createNewFile());
+        ShadowToast.reset();
+        PhotoGalleryActivity unlisted = Robolectric.buildActivity(PhotoGalleryActivity.class).setup().get();
+        await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(unlisted.isFinishing());
+    }
+
+    @Test
+    public void detailWithoutPermissionAsksForItAndIgnoresThePhotoButtons() throws Exception {
+        ArrayList<File> photos = new ArrayList<>(Collections.singletonList(photo(AppConst.PATH_FILE_SAVE_PHOTO, "Picture_1.jpg", Color.RED)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("LIST_PHOTO", photos);
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+        assertEquals(2222, shadowOf(detail).getLastRequestedPermission().requestCode);
+        shadowOf(detail).clearNextStartedActivities();
+        for (int id : new int[]{R.id.image_edit_photo, R.id.btnWallpaperPhotoDetail, R.id.btnSharePhotoDetail}) {
+            tap(detail.findViewById(id));
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -334,11 +334,20 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         }
 
         /**
-         * The file is kept only in this field, not in fragment arguments. A fragment the system
-         * recreates starts with it null.
+         * The file is also kept in the fragment arguments, so a fragment the system recreates gets
+         * it back in onCreate.
          */
         public void init(File imageFile) {
             mImageFile = imageFile;
+            Bundle args = new Bundle();
+            args.putSerializable("IMAGE_FILE", imageFile);
+            setArguments(args);
+        }
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            mImageFile = (File) getArguments().getSerializable("IMAGE_FILE");
         }
 
         public File getImageSource() {
@@ -374,7 +383,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         @Override
         public void OnCustomClick(View v, MotionEvent event) {
             // Share, delete and wallpaper react through their enclosing buttons; the icons inside
-            // are only sized.
+            // are only sized. Without the permission the pager has no adapter and no current photo.
+            if (mPager.getAdapter() == null && v.getId() != R.id.image_back_gallery) return;
             switch (v.getId()) {
                 case R.id.image_edit_photo:
                     // open the photo editor

@@ -191,8 +191,8 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * Returns null when the folder does not exist, otherwise only names ending with an accepted
-     * extension. Case-sensitive.
+     * Returns null when the folder does not exist or cannot be listed, otherwise only names ending
+     * with an accepted extension. Case-sensitive.
      */
     private File[] getListImageFromSDCard() {
         String path = AppConst.PATH_FILE_SAVE_PHOTO;
@@ -214,7 +214,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
 
             // Arrays.asList is a view backed by the array, so this reverses the returned array in
             // place.
-            Collections.reverse(Arrays.asList(list));
+            if (list != null) Collections.reverse(Arrays.asList(list));
             return list;
         }
         return null;

@@ -176,7 +176,7 @@ public class ListFrame implements OnCustomClickListener {
             // position 0 loads frame1.png.
             String xxx = AppConst.ULR_PHOTO_FRAME_THUMB;
 
-            String url = String.format(Locale.getDefault(), xxx, mCategory, (position + 1));
+            String url = String.format(Locale.US, xxx, mCategory, (position + 1));
 
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url,
                     new IOnResourceReady() {
@@ -209,7 +209,7 @@ public class ListFrame implements OnCustomClickListener {
                     // The full-size frame uses the same path without the Thumb folder. The
                     // listener receives the 1-based frame number.
                     String xxx = AppConst.ULR_PHOTO_FRAME_IMAGE;
-                    String url = String.format(Locale.getDefault(), xxx, mCategory, (position + 1));
+                    String url = String.format(Locale.US, xxx, mCategory, (position + 1));
 
                     if(onListFrame != null) {
                         onListFrame.OnItemFrameClick(url, position + 1);

@@ -289,9 +289,12 @@ public class ListLayout implements OnCustomClickListener {
             UtilLib.getInstance().handlerDoWork(new IHandler() {
                 @Override
                 public void doWork() {
-
-                    ImageView mLayoutItemPrevious = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
-                    setColorForItemSelect(mLayoutItemPrevious, colorItemLayoutSelect);
+                    // No item exists before the background load inflates one, or when the asset
+                    // folder is empty.
+                    if (itemLayoutSelected != null) {
+                        ImageView mLayoutItemPrevious = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                        setColorForItemSelect(mLayoutItemPrevious, colorItemLayoutSelect);
+                    }
 
                     layoutListLayout.setVisibility(visible);
                     if(visible == View.VISIBLE) {
