@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.lorlenor.catface.photofilter.AppConst;
 import com.lorlenor.catface.photofilter.AppUtils;
 import com.lorlenor.catface.photofilter.FirebaseConstants;
 import com.lorlenor.catface.photofilter.R;
@@ -142,9 +143,9 @@ public class LoadingActivity extends BaseActivity {
 
     public void saveOpenApp() {
         // Lưu thời gian mở app
-        SharePrefUtils.putLong("LAST_OPEN_APP", System.currentTimeMillis());
+        SharePrefUtils.putLong(AppConst.SHARE_PREFS_LAST_OPEN_APP, System.currentTimeMillis());
         // 24 * 3600 * 1000 = 86,400,000 ms, which is one day and fits in an int.
-        long interval = 24 * 3600 * 1000;
+        long interval = AppConst.HOUR_EVERY_CHECK_OPEN_APP_INTERVAL * 3600 * 1000;
         AppUtils.startTaskService(this, interval);
     }
 
@@ -157,20 +158,20 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void setCacheAd(String json) {
-        SharePrefUtils.putString("CACHE_NAVIGATE_APP", json);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_CACHE_NAVIGATE_APP, json);
     }
 
     private String getCacheAd() {
-        return SharePrefUtils.getString("CACHE_NAVIGATE_APP", "");
+        return SharePrefUtils.getString(AppConst.SHARE_PREFS_CACHE_NAVIGATE_APP, "");
     }
 
     private int getLastCached() {
         // The default of 1 matches the counter written before the first request.
-        return SharePrefUtils.getInt("RELOAD_NAVIGATE_AD", 1);
+        return SharePrefUtils.getInt(AppConst.SHARF_RELOAD_NAVIGATE_AD, 1);
     }
 
     private void cachedReloadNavigateAd(int count) {
-        SharePrefUtils.putInt("RELOAD_NAVIGATE_AD", count);
+        SharePrefUtils.putInt(AppConst.SHARF_RELOAD_NAVIGATE_AD, count);
     }
 
     private void loadDataFromCache() {
@@ -232,7 +233,7 @@ public class LoadingActivity extends BaseActivity {
                     isCompleted = true;
                     frc.activateFetched();
                     if (task.isSuccessful()) {
-                        final int navigateAdChanged = (int) frc.getLong("CAT_FACE_PHOTO_FILTER_REQUEST_NAVIGATE_AD");
+                        final int navigateAdChanged = (int) frc.getLong(FirebaseConstants.FBASE_NAVIGATE_AD);
                         L.d(TAG, "TIMES CHANGED: " + navigateAdChanged);
                         // The remote value works as a version counter. Any change, up or down,
                         // forces a fresh download and stores the new value, so later launches use

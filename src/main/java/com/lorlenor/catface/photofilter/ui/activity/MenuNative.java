@@ -1,5 +1,6 @@
 package com.lorlenor.catface.photofilter.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import com.libsticker.enums.SortTabIcon;
 import com.lorlenor.catface.photofilter.AppConst;
 import com.lorlenor.catface.photofilter.CustomLayoutAdvanced;
 import com.lorlenor.catface.photofilter.R;
+import com.lorlenor.catface.photofilter.RequestCode;
 
 import lib.bazookastudio.admanager.AdManager;
 
@@ -134,9 +136,8 @@ public class MenuNative implements View.OnClickListener {
                 break;
             case R.id.btnPhotoFrame:
                 Intent intent = new Intent(menuActivity, PhotoFrameActivity.class);
-                // The result comes back to MenuActivity's onActivityResult with request code 106,
-                // so both places must use the same number.
-                menuActivity.startActivityForResult(intent, 106);
+                // The result comes back to MenuActivity's onActivityResult under this request code.
+                menuActivity.startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
 
                 break;
             case R.id.btnPhotoCollage:
@@ -156,8 +157,8 @@ public class MenuNative implements View.OnClickListener {
                     public void doWork() {
                         // openMyPhoto runs only when isPermissionAllow returns true; otherwise
                         // nothing here opens the photos.
-                        if (UtilLib.getInstance().isPermissionAllow(menuActivity, 107,
-                                "android.permission.READ_EXTERNAL_STORAGE")) {
+                        if (UtilLib.getInstance().isPermissionAllow(menuActivity, RequestCode.CODE_NEXT_MY_PHOTO,
+                                Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             menuActivity.openMyPhoto();
                         }
                     }

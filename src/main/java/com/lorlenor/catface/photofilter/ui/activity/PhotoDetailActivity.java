@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.lorlenor.catface.photofilter.AppConst;
 import com.lorlenor.catface.photofilter.AppUtils;
 import com.lorlenor.catface.photofilter.CustomLayoutAdvanced;
 import com.lorlenor.catface.photofilter.R;
@@ -103,9 +104,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         // The starting intent must carry extras: without them mBundle is null and the next line
         // throws.
         Bundle mBundle = getIntent().getExtras();
-        String mImgSelectedPath = mBundle.getString("IMAGE_SELECTED");
+        String mImgSelectedPath = mBundle.getString(AppConst.BUNDLE_KEY_IMAGE_SELECTED);
         // Unchecked cast: "LIST_PHOTO" must hold a serializable List of File.
-        mPhotoFiles = (List<File>) mBundle.getSerializable("LIST_PHOTO");
+        mPhotoFiles = (List<File>) mBundle.getSerializable(AppConst.BUNDLE_KEY_LIST_PHOTO);
 
         // get initial position
         if (mPhotoFiles != null) {
@@ -197,7 +198,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     }
 
     private void setWallpaper(File photo) {
-        if (ExtraUtils.getCurrentSdkVersion() >= 24) {
+        if (ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -272,11 +273,11 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     }
 
     private void shareImage(File file) {
-        String msg = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        String msg = AppConst.BASE_GOOGLE_PLAY + getPackageName();
         if (AppUtils.isLocaleVn()) {
-            msg = "Ảnh được tạo bởi: " + msg;
+            msg = AppConst.MESSAGE_SHARE_VI + msg;
         } else {
-            msg = "Photo create by: " + msg;
+            msg = AppConst.MESSAGE_SHARE + msg;
         }
         UtilLib.getInstance().shareImageAndText(this, file.getAbsolutePath(), getString(R.string.app_name), msg);
     }
@@ -392,9 +393,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                     String pathFile = currentImageFile.getAbsolutePath();
 
                     Intent mIntent = new Intent(PhotoDetailActivity.this, PhotoEditorActivity.class);
-                    mIntent.putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", pathFile);
+                    mIntent.putExtra(AppConst.BUNDLE_KEY_PATH_FILE_EDITOR, pathFile);
                     // PhotoEditorActivity reads the path and editor type under these two keys.
-                    mIntent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_EDITOR);
+                    mIntent.putExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR, TypePhotoEditor.PHOTO_EDITOR);
                     startActivity(mIntent);
                     break;
                 case R.id.btnWallpaperPhotoDetail:

@@ -84,7 +84,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
         ButterKnife.bind(this);
         textTitle.setText(R.string.text_title_gallery);
         gridPhoto.setOnItemClickListener(this);
-        gridPhoto.setNumColumns(4);
+        gridPhoto.setNumColumns(AppConst.COLUMNS_GRID_GALLERY);
         btnHome.setVisibility(View.GONE);
         // line thickness scaled to the screen width
         float h = ((float) SCREEN.width) * 5 / 720;
@@ -235,10 +235,10 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
     private void gotoPhotoDetail(String imagePathSelected) {
         Bundle bundle = new Bundle();
         // The detail activity must read these same keys.
-        bundle.putString("IMAGE_SELECTED", imagePathSelected);
+        bundle.putString(AppConst.BUNDLE_KEY_IMAGE_SELECTED, imagePathSelected);
         // Non-null here: items can only be clicked after showListPhoto has set both the list and
         // the adapter.
-        bundle.putSerializable("LIST_PHOTO", (Serializable) mPhotoFiles);
+        bundle.putSerializable(AppConst.BUNDLE_KEY_LIST_PHOTO, (Serializable) mPhotoFiles);
         Intent intent = new Intent(PhotoGalleryActivity.this, PhotoDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.lorlenor.catface.photofilter.AppConst;
 import com.lorlenor.catface.photofilter.R;
 import com.lorlenor.catface.photofilter.ui.activity.PhotoEditorActivity;
 import com.lorlenor.catface.photofilter.ui.interfaces.OnListFilter;
@@ -217,10 +218,9 @@ public class ListFilter implements android.widget.SeekBar.OnSeekBarChangeListene
     }
 
     private int getTotalFilter() {
-        String path = "filter";
         int totalFilter = 0;
         try {
-            String[] files = photoEditorActivity.getAssets().list(path);
+            String[] files = photoEditorActivity.getAssets().list(AppConst.ASSET_FOLDER_FILTER_NAME);
             totalFilter = files.length;
         } catch (IOException e) {
             e.printStackTrace();

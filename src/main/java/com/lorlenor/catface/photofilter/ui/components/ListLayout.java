@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.lorlenor.catface.photofilter.AppConst;
 import com.lorlenor.catface.photofilter.R;
 import com.lorlenor.catface.photofilter.ui.activity.PhotoEditorActivity;
 import com.lorlenor.catface.photofilter.ui.interfaces.OnListLayout;
@@ -268,7 +269,7 @@ public class ListLayout implements OnCustomClickListener {
     }
 
     private int getTotalLayouts() {
-        String sPathAsset = "layout/" + indexGridStyle;
+        String sPathAsset = AppConst.ASSET_FOLDER_LAYOUT_NAME + indexGridStyle;
         int total = 0;
         try {
             // AssetManager.list throws IOException when the folder cannot be read.
