@@ -116,8 +116,8 @@ public class AppConst {
      * Takes a folder name and a frame number. For example, ("Cat", 2) gives
      * ".../PhotoFrames/Cat/Thumb/frame2.png".
      */
-    public static final String ULR_PHOTO_FRAME_THUMB = URL_TO_PHOTO_FRAMES + "/%s/Thumb/frame%d.png";
-    public static final String ULR_PHOTO_FRAME_IMAGE = URL_TO_PHOTO_FRAMES + "/%s/frame%d.png";
+    public static final String URL_PHOTO_FRAME_THUMB = URL_TO_PHOTO_FRAMES + "/%s/Thumb/frame%d.png";
+    public static final String URL_PHOTO_FRAME_IMAGE = URL_TO_PHOTO_FRAMES + "/%s/frame%d.png";
 
     public static final int FRAME_COVER_HEIGHT = 181;
 

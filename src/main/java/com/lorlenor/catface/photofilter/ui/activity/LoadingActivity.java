@@ -282,9 +282,7 @@ public class LoadingActivity extends BaseActivity {
                 if (ad != null) {
                     ad.setLocal(response.body());
                     AdManager.getInstance().setAdvertisement(ad);
-                    Gson gson = new Gson();
-                    String json = gson.toJson(ad);
-                    setCacheAd(json);
+                    setCacheAd(new Gson().toJson(ad));
                 }
             }
 
@@ -303,8 +301,7 @@ public class LoadingActivity extends BaseActivity {
             @Override
             public void onSuccess(NetResponse<Advertisement> response) {
                 final Advertisement ads = response.getData().getAdvertisement();
-                String listLocal = ads.toString();
-                L.d(TAG, "RESULT: " + listLocal);
+                L.d(TAG, "RESULT: " + ads.toString());
                 initAd(ads);
                 getCurrentCountryISO(ads);
 

@@ -58,16 +58,16 @@ public class MenuNative implements View.OnClickListener {
     }
 
     private void findId() {
-        layoutPhotoMenu = (LinearLayout) menuActivity.findViewById(R.id.layoutPhotoMenu);
-        layoutNativeAds = (LinearLayout) menuActivity.findViewById(R.id.layoutNativeAds);
-        btnCatFace = (LinearLayout) menuActivity.findViewById(R.id.btnCatFace);
-        btnPhotoFrame = (LinearLayout) menuActivity.findViewById(R.id.btnPhotoFrame);
-        btnPhotoCollage = (LinearLayout) menuActivity.findViewById(R.id.btnPhotoCollage);
-        btnTattooMenu = (LinearLayout) menuActivity.findViewById(R.id.btnTattooMenu);
-        btnMakeVideo = (LinearLayout) menuActivity.findViewById(R.id.btnMakeVideo);
-        btnMyPhoto = (LinearLayout) menuActivity.findViewById(R.id.btnMyPhoto);
-        photoMenu = (ImageView) menuActivity.findViewById(R.id.photoMenu);
-        btnSettingMenu = (ImageView) menuActivity.findViewById(R.id.btnSettingMenu);
+        layoutPhotoMenu = menuActivity.findViewById(R.id.layoutPhotoMenu);
+        layoutNativeAds = menuActivity.findViewById(R.id.layoutNativeAds);
+        btnCatFace = menuActivity.findViewById(R.id.btnCatFace);
+        btnPhotoFrame = menuActivity.findViewById(R.id.btnPhotoFrame);
+        btnPhotoCollage = menuActivity.findViewById(R.id.btnPhotoCollage);
+        btnTattooMenu = menuActivity.findViewById(R.id.btnTattooMenu);
+        btnMakeVideo = menuActivity.findViewById(R.id.btnMakeVideo);
+        btnMyPhoto = menuActivity.findViewById(R.id.btnMyPhoto);
+        photoMenu = menuActivity.findViewById(R.id.photoMenu);
+        btnSettingMenu = menuActivity.findViewById(R.id.btnSettingMenu);
 
         // The ad goes into layoutNativeAds. photoMenu stays visible unless OnLoaded runs, so after
         // a failed or closed ad the menu image is still the header.
@@ -119,7 +119,7 @@ public class MenuNative implements View.OnClickListener {
     private void resize() {
         DisplayMetrics displayMetrics = ExtraUtils.getDisplayInfo(menuActivity);
         // full screen width, keeping the 720x598 ratio of the menu image
-        int imgWidth = (int) displayMetrics.widthPixels;
+        int imgWidth = displayMetrics.widthPixels;
         // Multiplying before dividing keeps precision in integer math: a 1080 px wide screen gives
         // 1080 * 598 / 720 = 897 px.
         int imgHeight = imgWidth * 598 / 720;

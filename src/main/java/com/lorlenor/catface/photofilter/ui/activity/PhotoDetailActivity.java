@@ -130,9 +130,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         // Both ad layouts get the footer colour before AdManager receives them. The casts require
         // mainView to be a LinearLayout in the AdMob view and a RelativeLayout in the Facebook
         // view.
-        LinearLayout mainViewAdMob = (LinearLayout) adViewAdMob.findViewById(R.id.mainView);
+        LinearLayout mainViewAdMob = adViewAdMob.findViewById(R.id.mainView);
         mainViewAdMob.setBackgroundColor(color);
-        RelativeLayout mainViewFacebook = (RelativeLayout) adViewFacebook.findViewById(R.id.mainView);
+        RelativeLayout mainViewFacebook = adViewFacebook.findViewById(R.id.mainView);
         mainViewFacebook.setBackgroundColor(color);
 
         AdManager.getInstance().createAdvancedAndAddView(this, mLayoutAds, adViewAdMob, adViewFacebook, AdSizeAdvanced.HEIGHT_100DP, null, keyManagerAd);
@@ -141,8 +141,8 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
     private void resizeToolAction() {
         // Sizes scale from a 720x1280 reference and truncate: on 1080x1920, 1080 * 83 / 720 = 124
         // px wide and 1920 * 77 / 1280 = 115 px high.
-        int imageW = (int) (SCREEN.width * ICON_ORIGIN_WIDTH / 720);
-        int imageH = (int) (SCREEN.height * ICON_ORIGIN_HEIGHT / 1280);
+        int imageW = SCREEN.width * ICON_ORIGIN_WIDTH / 720;
+        int imageH = SCREEN.height * ICON_ORIGIN_HEIGHT / 1280;
         ExtraUtils.setLayoutParams(mImageShare, imageW, imageH);
         ExtraUtils.setLayoutParams(mImageDelete, imageW, imageH);
         ExtraUtils.setLayoutParams(mImageSetWallpaper, imageW, imageH);
@@ -217,7 +217,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
      * its file still matches mPhotoFiles. The pager must already have an adapter.
      */
     private File getCurrentPhoto() {
-        ListImageAdapter adapter = ((ListImageAdapter) mPager.getAdapter());
+        ListImageAdapter adapter = (ListImageAdapter) mPager.getAdapter();
         ImageFragment image = (ImageFragment) adapter.getItem(mPager.getCurrentItem());
         return image.getImageSource();
     }
@@ -389,8 +389,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
             switch (v.getId()) {
                 case R.id.image_edit_photo:
                     // open the photo editor
-                    File currentImageFile = getCurrentPhoto();
-                    String pathFile = currentImageFile.getAbsolutePath();
+                    String pathFile = getCurrentPhoto().getAbsolutePath();
 
                     Intent mIntent = new Intent(PhotoDetailActivity.this, PhotoEditorActivity.class);
                     mIntent.putExtra(AppConst.BUNDLE_KEY_PATH_FILE_EDITOR, pathFile);
@@ -399,8 +398,7 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
                     startActivity(mIntent);
                     break;
                 case R.id.btnWallpaperPhotoDetail:
-                    File currentPhoto = getCurrentPhoto();
-                    setWallpaper(currentPhoto);
+                    setWallpaper(getCurrentPhoto());
                     break;
                 case R.id.btnDeletePhotoDetail:
                     // A current page exists only when the list is non-empty.

@@ -195,8 +195,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
      * with an accepted extension. Case-sensitive.
      */
     private File[] getListImageFromSDCard() {
-        String path = AppConst.PATH_FILE_SAVE_PHOTO;
-        File f = new File(path);
+        File f = new File(AppConst.PATH_FILE_SAVE_PHOTO);
         if (f.exists()) {
             File[] list = f.listFiles(new FilenameFilter() {
                 @Override

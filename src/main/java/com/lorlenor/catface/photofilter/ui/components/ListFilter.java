@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -43,7 +44,7 @@ import mylibsutil.util.UtilLib;
  * bar and cancel, apply and original buttons. currentPhotoFilter is the filter being previewed;
  * lastPhotoFilter is the last applied one, which cancel restores.
  */
-public class ListFilter implements android.widget.SeekBar.OnSeekBarChangeListener, OnCustomClickListener {
+public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClickListener {
     @BindView(R.id.layoutListFilter)
     RelativeLayout layoutListFilter;
     @BindView(R.id.txtAlphaFilter)
@@ -142,11 +143,11 @@ public class ListFilter implements android.widget.SeekBar.OnSeekBarChangeListene
             @Override
             public void onCompleted() {
                 loadingListFilter.setVisibility(View.GONE);
-                Animation mAnimation = android.view.animation.AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_out);
+                Animation mAnimation = AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_out);
                 loadingListFilter.startAnimation(mAnimation);
 
                 listFilter.addView(mLinearLayout);
-                mAnimation = android.view.animation.AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);
+                mAnimation = AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);
                 listFilter.startAnimation(mAnimation);
             }
         }, new IGetAsyncTaskLoader() {
@@ -161,9 +162,9 @@ public class ListFilter implements android.widget.SeekBar.OnSeekBarChangeListene
         UtilLib.getInstance().handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                final ImageView image_frame = (ImageView) mRelativeLayout.findViewById(R.id.image_frame);
-                final ImageView image_selected = (ImageView) mRelativeLayout.findViewById(R.id.image_selected);
-                final ImageView image_icon_check = (ImageView) mRelativeLayout.findViewById(R.id.image_icon_check);
+                final ImageView image_frame = mRelativeLayout.findViewById(R.id.image_frame);
+                final ImageView image_selected = mRelativeLayout.findViewById(R.id.image_selected);
+                final ImageView image_icon_check = mRelativeLayout.findViewById(R.id.image_icon_check);
 
                 try {
                     // The image loads at full size and is then scaled down to item size. The view
@@ -332,7 +333,7 @@ public class ListFilter implements android.widget.SeekBar.OnSeekBarChangeListene
                 public void doWork() {
                     layoutListFilter.setVisibility(visible);
                     if (visible == View.VISIBLE) {
-                        Animation mAnimation = android.view.animation.AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);
+                        Animation mAnimation = AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);
                         layoutListFilter.startAnimation(mAnimation);
 
                         if (photoFilter != null) {
@@ -341,8 +342,7 @@ public class ListFilter implements android.widget.SeekBar.OnSeekBarChangeListene
                             if (lastPhotoFilter != null) {
                                 setAlphaProgress(photoFilter.getImageAlpha());
                             } else {
-                                float defaultProgress = 255 / 4f;
-                                setAlphaProgress(defaultProgress);
+                                setAlphaProgress(255 / 4f);
                             }
                         }
                     }
@@ -367,8 +367,7 @@ public class ListFilter implements android.widget.SeekBar.OnSeekBarChangeListene
      */
     public void removeFilter() {
         if (lastPhotoFilter != null) {
-            Bitmap resizeBitmap = Bitmap.createScaledBitmap(maskBitmap, lastPhotoFilter.getWidth(), lastPhotoFilter.getHeight(), true);
-            currentPhotoFilter = resizeBitmap;
+            currentPhotoFilter = Bitmap.createScaledBitmap(maskBitmap, lastPhotoFilter.getWidth(), lastPhotoFilter.getHeight(), true);
             lastPhotoFilter = currentPhotoFilter;
             isClearFilter = true;
         }

@@ -73,8 +73,7 @@ public class ListFrame implements OnCustomClickListener {
         recyclerViewListFrame.setLayoutManager(new LinearLayoutManager(photoEditorActivity, LinearLayoutManager.HORIZONTAL, false));
         // heightListFrame is passed by value, so changing the field later does not resize
         // thumbnails in this adapter.
-        RecyclerView.Adapter listFrameAdapter = new ListFrameAdapter(photoEditorActivity, photoFrames, heightListFrame, onListFrame);
-        recyclerViewListFrame.setAdapter(listFrameAdapter);
+        recyclerViewListFrame.setAdapter(new ListFrameAdapter(photoEditorActivity, photoFrames, heightListFrame, onListFrame));
     }
     private void findID(View mView) {
         ButterKnife.bind(this, mView);
@@ -174,22 +173,19 @@ public class ListFrame implements OnCustomClickListener {
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // Thumbnails sit in the category's Thumb subfolder and are numbered from 1, so
             // position 0 loads frame1.png.
-            String xxx = AppConst.ULR_PHOTO_FRAME_THUMB;
-
-            String url = String.format(Locale.US, xxx, mCategory, (position + 1));
+            String url = String.format(Locale.US, AppConst.URL_PHOTO_FRAME_THUMB, mCategory, (position + 1));
 
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url,
                     new IOnResourceReady() {
                         @Override
                         public void OnResourceReady(Bitmap resource) {
-                            int htImageShow = heightListFrame;
                             // Scales the width to keep the bitmap's aspect ratio at list height.
                             // For example, a 300x200 bitmap at height 230 gets width 300 * 230 /
                             // 200 = 345. Multiplying before dividing keeps integer precision.
-                            int wdImageShow = resource.getWidth() * htImageShow / resource.getHeight();
+                            int wdImageShow = resource.getWidth() * heightListFrame / resource.getHeight();
 
                             holder.imageThumbFrame.getLayoutParams().width = wdImageShow;
-                            holder.imageThumbFrame.getLayoutParams().height = htImageShow;
+                            holder.imageThumbFrame.getLayoutParams().height = heightListFrame;
                             Animation anim = AnimationUtils.loadAnimation(photoEditorActivity, R.anim.fade_in);
                             holder.imageThumbFrame.startAnimation(anim);
                         }
@@ -208,8 +204,7 @@ public class ListFrame implements OnCustomClickListener {
 
                     // The full-size frame uses the same path without the Thumb folder. The
                     // listener receives the 1-based frame number.
-                    String xxx = AppConst.ULR_PHOTO_FRAME_IMAGE;
-                    String url = String.format(Locale.US, xxx, mCategory, (position + 1));
+                    String url = String.format(Locale.US, AppConst.URL_PHOTO_FRAME_IMAGE, mCategory, (position + 1));
 
                     if(onListFrame != null) {
                         onListFrame.OnItemFrameClick(url, position + 1);
@@ -226,7 +221,7 @@ public class ListFrame implements OnCustomClickListener {
             ImageView imageThumbFrame;
             MyViewHolder(View view) {
                 super(view);
-                imageThumbFrame = (ImageView) view.findViewById(R.id.image_thumb_frame);
+                imageThumbFrame = view.findViewById(R.id.image_thumb_frame);
 
             }
         }

@@ -177,7 +177,7 @@ public class ListLayout implements OnCustomClickListener {
             @Override
             public void doWork() {
 
-                final ImageView imageLayout = (ImageView) mRelativeLayout.findViewById(R.id.imageLayout);
+                final ImageView imageLayout = mRelativeLayout.findViewById(R.id.imageLayout);
 
                 String path = "file:///android_asset/layout/" + indexGridStyle + "/" + index + ".png";
 
@@ -227,7 +227,7 @@ public class ListLayout implements OnCustomClickListener {
                         if(itemLayoutSelected != mRelativeLayout) {
                             if (itemLayoutSelected == null) {
                                 itemLayoutSelected = mRelativeLayout;
-                                ImageView mLayoutItemPrevious = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                                ImageView mLayoutItemPrevious = itemLayoutSelected.findViewById(R.id.imageLayout);
                                 setColorForItemSelect(mLayoutItemPrevious, colorItemLayoutSelect);
                                 if(onListLayout != null) {
                                     onListLayout.OnItemLayoutClick(index);
@@ -235,11 +235,11 @@ public class ListLayout implements OnCustomClickListener {
                             } else {
                                 // The previous item goes back to the normal color before the new
                                 // one is tinted, so only one item shows the selected color.
-                                ImageView mLayoutItemPrevious = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                                ImageView mLayoutItemPrevious = itemLayoutSelected.findViewById(R.id.imageLayout);
                                 setColorForItemSelect(mLayoutItemPrevious, colorItemLayout);
 
                                 itemLayoutSelected = mRelativeLayout;
-                                ImageView mLayoutItemCurrent = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                                ImageView mLayoutItemCurrent = itemLayoutSelected.findViewById(R.id.imageLayout);
                                 setColorForItemSelect(mLayoutItemCurrent, colorItemLayoutSelect);
                                 if(onListLayout != null) {
                                     onListLayout.OnItemLayoutClick(index);
@@ -293,7 +293,7 @@ public class ListLayout implements OnCustomClickListener {
                     // No item exists before the background load inflates one, or when the asset
                     // folder is empty.
                     if (itemLayoutSelected != null) {
-                        ImageView mLayoutItemPrevious = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                        ImageView mLayoutItemPrevious = itemLayoutSelected.findViewById(R.id.imageLayout);
                         setColorForItemSelect(mLayoutItemPrevious, colorItemLayoutSelect);
                     }
 
