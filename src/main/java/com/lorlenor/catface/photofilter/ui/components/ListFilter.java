@@ -125,11 +125,11 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
                 // Every entry in assets/filter counts, and item i + 1 loads filter(i + 1).jpg. The
                 // folder must hold exactly filter1.jpg to filterN.jpg. If listing fails, the count
                 // is 0 and the strip stays empty.
-                final int totalFrames = getTotalFilter();
+                final int totalFilters = getTotalFilter();
                 // Rows are built into a detached container and attached to listFilter only in
                 // onCompleted.
                 mLinearLayout = (LinearLayout) View.inflate(photoEditorActivity, R.layout.layout_linearlayout, null);
-                for (int i = 0; i < totalFrames; i++) {
+                for (int i = 0; i < totalFilters; i++) {
                     final RelativeLayout mRelativeLayout = (RelativeLayout) View.inflate(photoEditorActivity, R.layout.item_filter_mainactivity, null);
                     // Indexes are 1-based to match the asset file names and the value passed to
                     // OnItemFilterClick.

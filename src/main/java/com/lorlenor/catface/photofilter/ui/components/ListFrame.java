@@ -58,7 +58,7 @@ public class ListFrame implements OnCustomClickListener {
     @BindView(R.id.horizontal_recycler_view)
     RecyclerView recyclerViewListFrame;
 
-    private float PERCENT_HEIGHT_LIST_FILTER = 12f;
+    private float PERCENT_HEIGHT_LIST_FRAME = 12f;
     private int widthFrameItem, heightListFrame;
 
     /**
@@ -90,7 +90,7 @@ public class ListFrame implements OnCustomClickListener {
 
         // The list takes 12 percent of screen height. For example, on a 1920-pixel-high screen,
         // 1920 / 100 * 12 = 230.4, which truncates to 230.
-        heightListFrame = (int) (SCREEN.height / 100f * PERCENT_HEIGHT_LIST_FILTER);
+        heightListFrame = (int) (SCREEN.height / 100f * PERCENT_HEIGHT_LIST_FRAME);
         recyclerViewListFrame.getLayoutParams().height = heightListFrame;
     }
     /**

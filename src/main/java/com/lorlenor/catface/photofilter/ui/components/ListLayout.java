@@ -66,7 +66,7 @@ public class ListLayout implements OnCustomClickListener {
     LinearLayout listLayout;
 
 
-    private int heightListFilter, widthLayoutItem, heightLayoutItem;
+    private int heightListLayout, widthLayoutItem, heightLayoutItem;
     /**
      * Selects the asset folder layout/<indexGridStyle> that holds the thumbnails.
      */
@@ -77,7 +77,7 @@ public class ListLayout implements OnCustomClickListener {
     private RelativeLayout itemLayoutSelected = null;
     private int colorItemLayout, colorItemLayoutSelect;
 
-    private float PERCENT_HEIGHT_LIST_FILTER = 12f;
+    private float PERCENT_HEIGHT_LIST_LAYOUT = 12f;
 
     private AsyncTaskLoader asyncTaskLoaderLoadLayout;
 
@@ -112,11 +112,11 @@ public class ListLayout implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutApply, this);
 
         // The list takes 12 percent of screen height. For example, a 1920-pixel screen gives 230.
-        heightListFilter = (int) (SCREEN.height / 100f * PERCENT_HEIGHT_LIST_FILTER);
-        listLayout.getLayoutParams().height = heightListFilter;
+        heightListLayout = (int) (SCREEN.height / 100f * PERCENT_HEIGHT_LIST_LAYOUT);
+        listLayout.getLayoutParams().height = heightListLayout;
 
         // Items are square at 70 percent of the list height. For example, 230 / 100 * 70 = 161.
-        heightLayoutItem = (int) (heightListFilter / 100f * 70f);
+        heightLayoutItem = (int) (heightListLayout / 100f * 70f);
         widthLayoutItem = heightLayoutItem;
 
         loadLayout();
@@ -144,7 +144,7 @@ public class ListLayout implements OnCustomClickListener {
                     }
 
                     // Indices are 1-based to match the asset names 1.png, 2.png, and so on.
-                    setOnClickFilter(mRelativeLayout, j+1);
+                    setOnClickLayout(mRelativeLayout, j+1);
                     mLinearLayout.addView(mRelativeLayout);
                     displayLayouts(mRelativeLayout, j+1);
 
@@ -214,7 +214,7 @@ public class ListLayout implements OnCustomClickListener {
 
     }
 
-    private void setOnClickFilter(final RelativeLayout mRelativeLayout, final int index) {
+    private void setOnClickLayout(final RelativeLayout mRelativeLayout, final int index) {
 
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,8 +227,8 @@ public class ListLayout implements OnCustomClickListener {
                         if(itemLayoutSelected != mRelativeLayout) {
                             if (itemLayoutSelected == null) {
                                 itemLayoutSelected = mRelativeLayout;
-                                ImageView mLayoutItemPrevious = itemLayoutSelected.findViewById(R.id.imageLayout);
-                                setColorForItemSelect(mLayoutItemPrevious, colorItemLayoutSelect);
+                                ImageView mLayoutItemCurrent = itemLayoutSelected.findViewById(R.id.imageLayout);
+                                setColorForItemSelect(mLayoutItemCurrent, colorItemLayoutSelect);
                                 if(onListLayout != null) {
                                     onListLayout.OnItemLayoutClick(index);
                                 }
@@ -293,8 +293,8 @@ public class ListLayout implements OnCustomClickListener {
                     // No item exists before the background load inflates one, or when the asset
                     // folder is empty.
                     if (itemLayoutSelected != null) {
-                        ImageView mLayoutItemPrevious = itemLayoutSelected.findViewById(R.id.imageLayout);
-                        setColorForItemSelect(mLayoutItemPrevious, colorItemLayoutSelect);
+                        ImageView mLayoutItemSelected = itemLayoutSelected.findViewById(R.id.imageLayout);
+                        setColorForItemSelect(mLayoutItemSelected, colorItemLayoutSelect);
                     }
 
                     layoutListLayout.setVisibility(visible);
