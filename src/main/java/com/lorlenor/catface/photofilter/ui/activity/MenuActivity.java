@@ -52,7 +52,7 @@ public class MenuActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        drawerMenu = (DrawerLayout) findViewById(R.id.drawerMenu);
+        drawerMenu = findViewById(R.id.drawerMenu);
         MenuNative.handlerMenuNative(this);
 
         AdManager.getInstance().createAdvancedAndAddView(this, (LinearLayout) findViewById(R.id.layoutAdMenuLeft),

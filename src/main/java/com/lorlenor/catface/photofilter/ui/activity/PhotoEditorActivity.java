@@ -65,12 +65,12 @@ public class PhotoEditorActivity extends BaseActivity implements OnListFilter, O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_editor);
-        FrameLayout layoutRoot = (FrameLayout) findViewById(R.id.layoutRoot);
-        layoutEditArea = (FrameLayout) findViewById(R.id.layoutEditArea);
-        layoutPhoto = (FrameLayout) findViewById(R.id.layoutPhoto);
-        layoutCollage = (LinearLayout) findViewById(R.id.layoutCollage);
-        imageFilter = (ImageView) findViewById(R.id.imageFilter);
-        imageFrame = (ImageView) findViewById(R.id.imageFrame);
+        FrameLayout layoutRoot = findViewById(R.id.layoutRoot);
+        layoutEditArea = findViewById(R.id.layoutEditArea);
+        layoutPhoto = findViewById(R.id.layoutPhoto);
+        layoutCollage = findViewById(R.id.layoutCollage);
+        imageFilter = findViewById(R.id.imageFilter);
+        imageFrame = findViewById(R.id.imageFrame);
 
         typePhotoEditor = (TypePhotoEditor) getIntent().getSerializableExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR);
         if (typePhotoEditor == null) typePhotoEditor = TypePhotoEditor.PHOTO_EDITOR;

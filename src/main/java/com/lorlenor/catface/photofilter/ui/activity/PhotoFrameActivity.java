@@ -37,7 +37,7 @@ public class PhotoFrameActivity extends BaseActivity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_frame);
-        gridPhotoFrame = (GridView) findViewById(R.id.grid_photo_frame);
+        gridPhotoFrame = findViewById(R.id.grid_photo_frame);
         gridPhotoFrame.setNumColumns(AppConst.COLUMNS_GRID_FRAME);
         gridPhotoFrame.setOnItemClickListener(this);
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(findViewById(R.id.btnBack), new OnCustomClickListener() {
