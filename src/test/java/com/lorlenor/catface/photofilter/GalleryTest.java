@@ -169,7 +169,7 @@ public class GalleryTest extends AppTest {
     @Test
     public void detailWithoutPermissionAsksForItAndIgnoresThePhotoButtons() throws Exception {
         ArrayList<File> photos = new ArrayList<>(Collections.singletonList(photo(AppConst.PATH_FILE_SAVE_PHOTO, "Picture_1.jpg", Color.RED)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("LIST_PHOTO", photos);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra(AppConst.BUNDLE_KEY_LIST_PHOTO, photos);
         PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
         assertEquals(2222, shadowOf(detail).getLastRequestedPermission().requestCode);
         shadowOf(detail).clearNextStartedActivities();

@@ -127,9 +127,9 @@ public class PhotoDetailActivity extends BaseActivity implements ActivityCompat.
         NativeAppInstallAdView adViewAdMob = CustomLayoutAdvanced.getAdMobView100dp(this);
         RelativeLayout adViewFacebook = CustomLayoutAdvanced.getFacebookView100dp(this);
         int color = ExtraUtils.getColor(this, R.color.color_bkg_bottom_photo);
-        // Both ad layouts get the footer colour before AdManager receives them. The casts require
-        // mainView to be a LinearLayout in the AdMob view and a RelativeLayout in the Facebook
-        // view.
+        // Both ad layouts get the footer colour before AdManager receives them. The declared types
+        // require mainView to be a LinearLayout in the AdMob view and a RelativeLayout in the
+        // Facebook view.
         LinearLayout mainViewAdMob = adViewAdMob.findViewById(R.id.mainView);
         mainViewAdMob.setBackgroundColor(color);
         RelativeLayout mainViewFacebook = adViewFacebook.findViewById(R.id.mainView);
